@@ -28,6 +28,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -500,6 +501,7 @@ public class MainActivity extends DroidGap
 				@Override
 				public void run() {
 					Intent i = new Intent("com.branelix.qiaobao.UpdateService");
+					i.setPackage(getPackageName());
 					i.putExtra("url", url);
 					startService(i);
 				}
@@ -618,8 +620,9 @@ public class MainActivity extends DroidGap
 				@Override
 				public void run() {
 					String realUrl = url.replace("file://", "");
-					Intent intent = new Intent();
-
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setDataAndType(Uri.fromFile(new File(realUrl)), MimeTypeMap.getSingleton()
+							.getMimeTypeFromExtension(realUrl.substring(realUrl.lastIndexOf('.') + 1).toLowerCase()));
 					try {
 						startActivity(intent);
 					} catch (ActivityNotFoundException e) {
