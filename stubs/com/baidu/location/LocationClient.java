@@ -20,6 +20,7 @@ import java.util.List;
 public class LocationClient implements Runnable
 {
 	private Context context;
+	private Geocoder geocoder;
 	private Handler handler = new Handler();
 	private BDLocationListener listener;
 	private LocationClientOption option = new LocationClientOption();
@@ -28,6 +29,7 @@ public class LocationClient implements Runnable
 	public LocationClient(Context context)
 	{
 		this.context = context;
+		geocoder = new Geocoder(context);
 	}
 
 	public void registerLocationListener(BDLocationListener listener)
@@ -67,7 +69,7 @@ public class LocationClient implements Runnable
 			Address address = null;
 			if (option.isNeedAddress) {
 				try {
-					List<Address> list = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+					List<Address> list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 					if (list != null && !list.isEmpty()) {
 						address = list.get(0);
 					}
