@@ -95,7 +95,6 @@ public class MainActivityTest extends AppTest
 	public void backKeyIsConsumed()
 	{
 		start();
-		webView().requestFocus();
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(activity.isFinishing());
 	}
