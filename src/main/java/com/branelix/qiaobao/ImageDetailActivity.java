@@ -30,11 +30,7 @@ public class ImageDetailActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		images = getIntent().getStringExtra("imageList").split(";");
-		try {
-			index = Integer.parseInt(getIntent().getStringExtra("selectIndex"));
-		} catch (NumberFormatException e) {
-			index = 0;
-		}
+		index = Integer.parseInt(getIntent().getStringExtra("selectIndex"));
 		imageView = new ImageView(this);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
