@@ -70,15 +70,15 @@ public class MainActivity extends DroidGap
 	/**
 	 * 进度框
 	 */
-	private ProgressDialog proDialog;
+	private volatile ProgressDialog proDialog;
 	/**
 	 * 是否允许关闭进度条
 	 */
-	private boolean canStopThread;
+	private volatile boolean canStopThread;
 	/**
 	 * 进度条线程
 	 */
-	private Thread threadLoading;
+	private volatile Thread threadLoading;
 	/**
 	 * 临时图片文件
 	 */
@@ -448,7 +448,7 @@ public class MainActivity extends DroidGap
 							public void run() {
 								canStopThread = false;
 								int i = 0;
-								while (canStopThread != true && i != 10) {
+								while (canStopThread != true && i != 10 && threadLoading == this) {
 									i++;
 									try {
 										sleep(1000);
@@ -456,7 +456,7 @@ public class MainActivity extends DroidGap
 										e.printStackTrace();
 									}
 								}
-								if (null != proDialog) {
+								if (null != proDialog && threadLoading == this) {
 									proDialog.dismiss();
 									proDialog = null;
 									threadLoading = null;
@@ -944,7 +944,7 @@ public class MainActivity extends DroidGap
 				public void run() {
 					canStopThread = false;
 					int i = 0;
-					while (canStopThread != true && i != 10) {
+					while (canStopThread != true && i != 10 && threadLoading == this) {
 						i++;
 						try {
 							sleep(1000);
@@ -952,7 +952,7 @@ public class MainActivity extends DroidGap
 							e.printStackTrace();
 						}
 					}
-					if (null != proDialog) {
+					if (null != proDialog && threadLoading == this) {
 						proDialog.dismiss();
 						proDialog = null;
 						threadLoading = null;
@@ -1107,7 +1107,7 @@ public class MainActivity extends DroidGap
 			// 如果当前是隐藏键盘状态, 那么收回键盘.
 			if (config.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getCurrentFocus()
+				imm.hideSoftInputFromWindow(getWindow().getDecorView()
 						.getWindowToken(), 0);
 			}
 			return true;
@@ -1125,6 +1125,9 @@ public class MainActivity extends DroidGap
 	public void onDestroy() {
 		if (broadFlag) {
 			unregisterReceiver(testReceiveData);
+		}
+		if (null != mLocationClient) {
+			mLocationClient.stop();
 		}
 		super.onDestroy();
 	}
