@@ -185,13 +185,13 @@ public class MainActivity extends DroidGap
 		boolean flag = isFirstEnter(getApplicationContext(), this.getClass()
                 .getName());
 		if (flag) {
-			Intent intents = new Intent();
-			intents.setClass(MainActivity.this, GuideViewActivity.class);
-			startActivity(intents);
+			Intent intent = new Intent();
+			intent.setClass(MainActivity.this, GuideViewActivity.class);
+			startActivity(intent);
 		}
 		
 		//进行桥接
-		appView.addJavascriptInterface(new DemoJavaScriptInterface(), "seller");
+		appView.addJavascriptInterface(new SellerJavaScriptInterface(), "seller");
 		appView.clearAnimation();
 		appView.loadUrl("file:///android_asset/www/Qiaobao.html", 10000);
 		new Handler().postDelayed(new Runnable() {  
@@ -300,7 +300,7 @@ public class MainActivity extends DroidGap
             public void run() {  
             	IntentFilter filter = new IntentFilter();
 				filter.addAction("com.android.test.receive.qiaobao");
-				registerReceiver(testReceiveData, filter);
+				registerReceiver(pushDataReceiver, filter);
 				broadFlag = true;
 				
 				startGps();
@@ -322,7 +322,7 @@ public class MainActivity extends DroidGap
 	    String mResultStr = context.getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_WORLD_READABLE)
 	            .getString(KEY_GUIDE_ACTIVITY, "");
 	    try {
-	    	if (this.getAppVersionName() == Integer.parseInt(mResultStr)) {
+	    	if (this.getAppVersionCode() == Integer.parseInt(mResultStr)) {
 	    		return false;
 	    	}
 	    } catch(Exception e) {
@@ -335,7 +335,7 @@ public class MainActivity extends DroidGap
      * 获取当前版本的版本号
      * @return 当前应用的版本号
      */
-    private int getAppVersionName() {
+    private int getAppVersionCode() {
         int nRet = 0;
         try {
             PackageInfo packageInfo = this.getPackageManager().getPackageInfo(
@@ -367,7 +367,7 @@ public class MainActivity extends DroidGap
 		}
 	}
 	
-	final class DemoJavaScriptInterface {
+	final class SellerJavaScriptInterface {
 		@SuppressLint("NewApi")
 		@JavascriptInterface
         public void refreshPage() {
@@ -1022,7 +1022,7 @@ public class MainActivity extends DroidGap
 		dialog.show();
 	}
 	
-	public BroadcastReceiver testReceiveData = new BroadcastReceiver() {
+	public BroadcastReceiver pushDataReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String data = intent.getStringExtra("data");
@@ -1100,9 +1100,9 @@ public class MainActivity extends DroidGap
 	 * 监听BACK按键
 	 */
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Override the back button
-		if (keyCoder == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Configuration config = getResources().getConfiguration();
 			// 如果当前是隐藏键盘状态, 那么收回键盘.
 			if (config.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
@@ -1112,7 +1112,7 @@ public class MainActivity extends DroidGap
 			}
 			return true;
 		} else {
-			super.onKeyDown(keyCoder, event);
+			super.onKeyDown(keyCode, event);
 		}
 
 		return false;
@@ -1124,7 +1124,7 @@ public class MainActivity extends DroidGap
 	@Override
 	public void onDestroy() {
 		if (broadFlag) {
-			unregisterReceiver(testReceiveData);
+			unregisterReceiver(pushDataReceiver);
 		}
 		if (null != mLocationClient) {
 			mLocationClient.stop();

@@ -23,13 +23,13 @@ import org.robolectric.shadows.ShadowLooper;
 public abstract class AppTest
 {
 	MainActivity activity;
-	MainActivity.DemoJavaScriptInterface seller;
+	MainActivity.SellerJavaScriptInterface seller;
 
 	MainActivity start()
 	{
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-		seller = (MainActivity.DemoJavaScriptInterface) shadowOf(webView()).getJavascriptInterface("seller");
+		seller = (MainActivity.SellerJavaScriptInterface) shadowOf(webView()).getJavascriptInterface("seller");
 		return activity;
 	}
 
