@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -55,7 +56,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Date;
 
-import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.DroidGap;
 
 /**
@@ -162,11 +162,11 @@ public class MainActivity extends DroidGap
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_main);
 		//获取WEBVIEW
-		appView = (CordovaWebView) findViewById(R.id.main_layout);
+		appView = findViewById(R.id.main_layout);
 
 		//滚动条覆盖在内容内部
 		appView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-        appView.setBackgroundColor(0x00000000);
+        appView.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings webSettings = appView.getSettings();
 		// 设置WebView属性，能够执行JavaScript脚本
 		webSettings.setJavaScriptEnabled(true);
@@ -182,9 +182,8 @@ public class MainActivity extends DroidGap
 		super.setIntegerProperty("splashscreen", R.drawable.splash);
 		
 		//判断是否第一次使用
-		boolean flag = isFirstEnter(getApplicationContext(), this.getClass()
-                .getName());
-		if (flag) {
+		if (isFirstEnter(getApplicationContext(), this.getClass()
+                .getName())) {
 			Intent intent = new Intent();
 			intent.setClass(MainActivity.this, GuideViewActivity.class);
 			startActivity(intent);
@@ -204,7 +203,7 @@ public class MainActivity extends DroidGap
 		new Handler().postDelayed(new Runnable() {  
             public void run() {  
             	boolean isFirst;//是否是第一次运行  
-            	SharedPreferences preferences = getSharedPreferences("first", 0);  
+            	SharedPreferences preferences = getSharedPreferences("first", Context.MODE_PRIVATE);  
             	isFirst = preferences.getBoolean("isfrist", true);               
             	if (isFirst) {    
             		//第一次运行的时候，调用本类的创建快捷方式的方法  
@@ -244,7 +243,7 @@ public class MainActivity extends DroidGap
 					field.setAccessible(true);
 					float sv = field.getFloat(wv);
 					if (sv > 1){
-						sv = (float) (360/(sv * 360));
+						sv = 360/(sv * 360);
 					}
 					field.setFloat(wv, sv);
 				} catch (NoSuchFieldException e) {
@@ -256,7 +255,7 @@ public class MainActivity extends DroidGap
 						field.setAccessible(true);
 						float sv = field.getFloat(zoomManager);
 						if (sv > 1){
-							sv = (float) (360/(sv * 360));
+							sv = 360/(sv * 360);
 						}
 						field.setFloat(zoomManager, sv);
 					} catch (NoSuchFieldException e1) {
@@ -271,7 +270,7 @@ public class MainActivity extends DroidGap
 							field.setAccessible(true);
 							float sv = field.getFloat(zoomManager);
 							if (sv > 1){
-								sv = (float) (360/(sv * 360));
+								sv = 360/(sv * 360);
 							}
 							field.setFloat(zoomManager, sv);
 						} catch (NoSuchFieldException e2) {
@@ -641,8 +640,7 @@ public class MainActivity extends DroidGap
 				@Override
 				public void run() {
 					XGPushConfig.enableDebug(MainActivity.this, true);
-					Context context = getApplicationContext();
-					XGPushManager.registerPush(context);
+					XGPushManager.registerPush(getApplicationContext());
 				}
 			});
 		}

@@ -34,11 +34,11 @@ public class WheelMain implements NumberPicker.OnValueChangeListener
 
 	public WheelMain(View view, float density)
 	{
-		year = (NumberPicker) view.findViewById(R.id.year);
-		month = (NumberPicker) view.findViewById(R.id.month);
-		day = (NumberPicker) view.findViewById(R.id.day);
-		hour = (NumberPicker) view.findViewById(R.id.hour);
-		minute = (NumberPicker) view.findViewById(R.id.min);
+		year = view.findViewById(R.id.year);
+		month = view.findViewById(R.id.month);
+		day = view.findViewById(R.id.day);
+		hour = view.findViewById(R.id.hour);
+		minute = view.findViewById(R.id.min);
 		//月份从0开始，显示时加1
 		month.setFormatter(new NumberPicker.Formatter() {
 			@Override
